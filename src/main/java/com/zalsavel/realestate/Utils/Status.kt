@@ -1,0 +1,7 @@
+package com.zalsavel.realestate.Utils
+
+enum class Status {
+    LOADING,
+    SUCCESS,
+    ERROR
+}
