@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.zalsavel.realestate.App;
-import com.zalsavel.realestate.ConnectionHelper;
 import com.zalsavel.realestate.R;
 import com.zalsavel.realestate.RastAPI.SyncPostResponseApi;
 import com.zalsavel.realestate.RequestDAO.HomeRequestDAO;
@@ -585,7 +584,7 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
         String  stringg = gson2.toJson(locationUpdateRequestDAO);
         Log.d("gson",stringg);
 
-        if (ConnectionHelper.isConnected(activity)) {
+        if (Constant.INSTANCE.checkInternetConnection(activity)) {
             // Arguments follow the parameter slots: "TrackLocation" fills UserName, "" fills
             // Password, and the user id fills token.
             hitpchekinApi(urlString, "TrackLocation", "", userId, locationUpdateRequestDAO);

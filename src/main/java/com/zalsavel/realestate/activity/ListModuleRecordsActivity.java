@@ -34,7 +34,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.zalsavel.realestate.App;
-import com.zalsavel.realestate.ConnectionHelper;
 import com.zalsavel.realestate.R;
 import com.zalsavel.realestate.RastAPI.SyncPostResponseApi;
 import com.zalsavel.realestate.RequestDAO.HomeRequestDAO;
@@ -609,7 +608,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
 
         Log.d("gson", adf);
         // Offline, nothing is sent and no message is shown.
-        if (ConnectionHelper.isConnected(activity)) {
+        if (Constant.INSTANCE.checkInternetConnection(activity)) {
             hittpchekinApi(baseUrl, "TrackLocation", userid, locationUpdateRequestDAO);
         }
     }

@@ -1,0 +1,14 @@
+package com.zalsavel.realestate.RequestDAO;
+
+public class CreateRecordRequestDAO {
+    private String recordId;
+    private String companyName;
+
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+}

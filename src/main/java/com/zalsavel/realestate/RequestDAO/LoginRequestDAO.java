@@ -1,0 +1,4 @@
+package com.zalsavel.realestate.RequestDAO;
+
+public class LoginRequestDAO {
+}

@@ -1,0 +1,4 @@
+package com.zalsavel.realestate.ResponseDAO.login;
+
+public class LoginResponseDAO {
+}
