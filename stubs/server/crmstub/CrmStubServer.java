@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -148,7 +147,7 @@ public class CrmStubServer {
                     answer = addComment(path[1], path[2], request);
                     break;
                 case "phonebridge_admin":
-                    answer = twoLegDial(exchange.getRequestURI().getRawQuery());
+                    answer = twoLegDial(exchange.getRequestURI().getQuery());
                     break;
                 default:
                     send(exchange, 404, "No such call: " + exchange.getRequestURI().getPath());
@@ -352,11 +351,11 @@ public class CrmStubServer {
         return answer(true, "message", "Comment added");
     }
 
-    private static String twoLegDial(String query) throws IOException {
+    private static String twoLegDial(String query) {
         Map<String, String> params = new HashMap<>();
         for (String pair : (query == null ? "" : query).split("&")) {
             String[] nameValue = pair.split("=", 2);
-            params.put(nameValue[0], nameValue.length == 2 ? URLDecoder.decode(nameValue[1], "UTF-8") : "");
+            params.put(nameValue[0], nameValue.length == 2 ? nameValue[1] : "");
         }
         for (String name : new String[]{"UniqueID", "Agent", "Customer"}) {
             if (params.getOrDefault(name, "").isEmpty()) {

@@ -276,8 +276,8 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
         }
 
         // For Calls, this button plays the recording. For every other module, it sends the current
-        // Trackstatus and flips the label right away, without waiting for the server. The
-        // Trackstatus field is not changed here, so later taps send the same status again.
+        // Trackstatus and flips the label right away, without waiting for the server. Trackstatus
+        // then follows the label, so the next tap sends the other action.
         detail_check_in_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -309,6 +309,7 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
                         detail_check_in_txt.setText("Check In");
                         detail_view_checkin_img.setColorFilter(ContextCompat.getColor(activity, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
                     }
+                    Trackstatus = detail_check_in_txt.getText().toString();
                 }
 
             }

@@ -146,10 +146,10 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
     private RelativeLayout relative_bottom_layout;
     FloatingActionButton fab_add;
     /**
-     * The first load asks for page 1, but a filter change resets this to 0 and the left arrow can
-     * step down to 0.
+     * Pages are numbered from 0: the first load, a filter change and the left arrow's lowest step
+     * all ask for page 0.
      */
-    private int pageNum = 1;
+    private int pageNum = 0;
     NestedScrollView nest_scroll_view;
     ArrayList<String> search_result_arraylist = new ArrayList<>();
 
@@ -544,8 +544,8 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
 
     /**
      * The position comes from SimpleLocation, not from the lat and lng arguments, and is stored in
-     * the static latitude and longitude. Returns "" when location is off or the geocoder throws
-     * IOException.
+     * the static latitude and longitude. Returns "" when location is off, when the geocoder has no
+     * match, or when it throws IOException.
      */
     static String location_adress(double lat, double lng, Context context) {
         String address = "";
@@ -568,7 +568,9 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
             try {
                 // Asks for at most one address; only its first line is returned.
                 addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                address = addresses.get(0).getAddressLine(0);
+                if (addresses != null && !addresses.isEmpty()) {
+                    address = addresses.get(0).getAddressLine(0);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -725,7 +727,8 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
         @Override
         public void run() {
             OkHttpClient client = new OkHttpClient();
-            String url = "https://riacloudtelephony.com:8181/phonebridge_admin/twoLegDialAPI";
+            String url = sharedPreference.readString(listModuleRecordsActivity, sharedPreference.clicktocallurl, "");
+            url = (url.isEmpty() ? "https://riacloudtelephony.com:8181/" : url) + "phonebridge_admin/twoLegDialAPI";
             String firstPart = "?UniqueID=" + uniqueID;
             String secondPart = firstPart + "&Agent=" + agent;
             String thirdPart = secondPart + "&Customer=" + UniqueID;

@@ -789,7 +789,6 @@ public class LazyAdapter  extends BaseAdapter {
                                                         Toast.makeText(activity, "There is no Record to play", Toast.LENGTH_SHORT).show();
                                                 } else {
                                                         Intent intent = new Intent(activity, WebviewActivity.class);
-                                                        activity.startActivity(intent);
                                                         intent.putExtra("Calls_url", url);
                                                         intent.putExtra("Label", date_call);
                                                         intent.putExtra("Phone", phone);
@@ -805,7 +804,7 @@ public class LazyAdapter  extends BaseAdapter {
                                                 // updateLocationUI receives the state shown before
                                                 // the tap, and only then is the label flipped.
                                                 String trackstatus_name = item_holder.list_item_check_txt.getText().toString().trim();
-                                                ListModuleRecordsActivity.updateLocationUI(moduleName, trackstatus_name, record_id);
+                                                ListModuleRecordsActivity.updateLocationUI(trackstatus_name, moduleName, record_id);
                                                 Log.d(TAG, "position" + position);
                                                 //******** Check In ********//
                                                 if (item_holder.list_item_check_txt.getText().toString().equals("Check In")) {
