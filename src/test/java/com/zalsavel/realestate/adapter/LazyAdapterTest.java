@@ -80,7 +80,8 @@ public class LazyAdapterTest extends AppTestBase {
         RoundedLetterView avatar = new RoundedLetterView(app, null);
         avatar.setTitleText("K");
         avatar.setBackgroundColor(colors.getColor(3));
-        avatar.setTextTypeface(Typeface.createFromAsset(app.getAssets(), "fonts/Sans_Regular.ttf"));
+        Typeface font = Typeface.createFromAsset(app.getAssets(), "fonts/Sans_Regular.ttf");
+        avatar.setTextTypeface(font);
         avatar.layout(0, 0, 48, 48);
         StringBuilder drawn = new StringBuilder();
         avatar.draw(new Canvas() {
@@ -91,10 +92,10 @@ public class LazyAdapterTest extends AppTestBase {
 
             @Override
             public void drawText(String text, float x, float y, Paint paint) {
-                drawn.append("text ").append(text);
+                drawn.append("text ").append(text).append(' ').append(paint.getTypeface() == font);
             }
         });
-        assertEquals("circle 24.0 true;text K", drawn.toString());
+        assertEquals("circle 24.0 true;text K true", drawn.toString());
 
         View row = row("Leads", 0);
         View actions = row.findViewById(R.id.bottom_card_view);
