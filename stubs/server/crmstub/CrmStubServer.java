@@ -7,7 +7,7 @@ package crmstub;
  * plain stand-in: it places no call and answers with the call it was asked to bridge.
  *
  * Start on its own: mvn -q test-compile exec:java -Dexec.mainClass=crmstub.CrmStubServer
- *   -Dexec.classpathScope=test -Dexec.args=8080
+ *   -Dexec.classpathScope=test -Dexec.arguments=8080
  */
 
 import com.google.gson.Gson;
