@@ -16,9 +16,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,12 +44,24 @@ public abstract class AppTestBase {
     protected CrmStubServer stub;
     protected Application app;
     private final ThreadPoolExecutor io = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    /** Tasks handed to the background thread and not yet finished; the pool's own counts miss a task it is just taking up. */
+    private final AtomicInteger pending = new AtomicInteger();
+    private final Executor counted = task -> {
+        pending.incrementAndGet();
+        io.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                pending.decrementAndGet();
+            }
+        });
+    };
 
     @Before
     public void startStubAndLogIn() throws Exception {
         stub = new CrmStubServer(0, "stubs/server/seed.tsv");
         app = RuntimeEnvironment.getApplication();
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(counted));
         sharedPreference.writeString(app, sharedPreference.BaseUrl, stub.url());
         sharedPreference.writeString(app, sharedPreference.Userid, "5");
         sharedPreference.writeString(app, sharedPreference.UserName, "Ravi Kumar");
@@ -72,7 +86,7 @@ public abstract class AppTestBase {
     protected void settle() {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
-            return io.getActiveCount() == 0 && io.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            return pending.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
         });
     }
 

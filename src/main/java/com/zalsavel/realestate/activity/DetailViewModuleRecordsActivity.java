@@ -484,6 +484,12 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // The up arrow goes through onBackPressed so that the same ServerUtils clearing happens.

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -290,11 +291,12 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
     }
 
     /**
-     * Re-injects from the regular component. After any failed list request, mWebAPI comes from
-     * getNetComponent, even if initClickToCallApi had swapped it.
+     * Shows the error and re-injects from the regular component. After any failed list request,
+     * mWebAPI comes from getNetComponent, even if initClickToCallApi had swapped it.
      */
     private void onErrors(Throwable throwable) {
         progressDialog.dismiss();
+        Toast.makeText(this, "" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
         deInitClickToCallApi();
     }
 
@@ -411,7 +413,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
 
         MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(myActionMenuItem);
-        // Submitting runs a search on the current page and filter. Typing only checks
+        // Submitting runs a search from page 0 with the current filter. Typing only checks
         // connectivity.
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -419,6 +421,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
                 {
                     searchView.clearFocus();
                     if (Utils.isOnline(ListModuleRecordsActivity.this)) {
+                        pageNum = 0;
                         hitlistRecordsApi(s);
                     } else {
                         Utils.shownonetwork(activity);
@@ -540,6 +543,12 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -729,9 +738,9 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             String url = sharedPreference.readString(listModuleRecordsActivity, sharedPreference.clicktocallurl, "");
             url = (url.isEmpty() ? "https://riacloudtelephony.com:8181/" : url) + "phonebridge_admin/twoLegDialAPI";
-            String firstPart = "?UniqueID=" + uniqueID;
-            String secondPart = firstPart + "&Agent=" + agent;
-            String thirdPart = secondPart + "&Customer=" + UniqueID;
+            String firstPart = "?UniqueID=" + Uri.encode(uniqueID);
+            String secondPart = firstPart + "&Agent=" + Uri.encode(agent);
+            String thirdPart = secondPart + "&Customer=" + Uri.encode(UniqueID);
             Request request = new Request.Builder()
                     .url(url + thirdPart)
                     .method("GET", null)
@@ -754,14 +763,12 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
                 public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                     progressDialog.dismiss();
                     ResponseBody responseBody = response.body();
+                    // Read here, on OkHttp's thread: the main thread may not read from the network.
+                    String reply = responseBody.string();
                     listModuleRecordsActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                Toast.makeText(listModuleRecordsActivity.getBaseContext(), "" + responseBody.string(), Toast.LENGTH_SHORT).show();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
+                            Toast.makeText(listModuleRecordsActivity.getBaseContext(), "" + reply, Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -55,7 +55,7 @@ public class LazyAdapter  extends BaseAdapter {
         private List<ListRecordResponseSuccess> recordListdata = new ArrayList<ListRecordResponseSuccess>();
         private SyncPostResponseApi responseApi = null;
         RoundedLetterView roundedLetterView;
-        private static LayoutInflater inflater = null;
+        private LayoutInflater inflater = null;
         String userid;
 
 
@@ -79,8 +79,7 @@ public class LazyAdapter  extends BaseAdapter {
                 this.modulelabel = modulelabel;
                 this.listModuleRecordsActivity = listModuleActivity;
 
-                // The inflater is static, so each new adapter replaces it with one from its own
-                // activity for all instances.
+                // Each adapter inflates its rows with its own activity's inflater.
                 inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         }
@@ -88,10 +87,11 @@ public class LazyAdapter  extends BaseAdapter {
         /**
          * Together with getItemViewType returning the position, every row has a view type of its
          * own, so a convertView handed back to getView was always built for the same position.
-         * That is why branches below can hide views without ever making them visible again.
+         * That is why branches below can hide views without ever making them visible again. An
+         * empty list still reports one type, the least that ListView accepts.
          */
         public int getViewTypeCount() {
-                return getCount();
+                return Math.max(getCount(), 1);
         }
 
 
@@ -164,10 +164,10 @@ public class LazyAdapter  extends BaseAdapter {
                                 holder.Btw_view = vi.findViewById(R.id.btw_view);
 
 
-                                roundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
                                 vi.setTag(holder);
                         } else
                                 holder = (ViewHolder) vi.getTag();
+                        roundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
 
                         //******** Check In ********//
                         String status = (recordListdata.get(position).getTrackStatus());

@@ -101,6 +101,8 @@ public class ListModuleRecordsActivityTest extends AppTestBase {
     @Test
     public void searchSubmitsTheQueryAndOfflineShowsTheNotice() {
         ListModuleRecordsActivity screen = open("Leads");
+        screen.findViewById(R.id.image_right).performClick();
+        settle();
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("Kavya", true);

@@ -36,10 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LazyAdapterTest extends AppTestBase {
 
-    private View row(String module, int position) {
+    private ListView list(String module) {
         ListModuleRecordsActivity screen = launch(ListModuleRecordsActivity.class,
                 new Intent().putExtra("ModuleName", module).putExtra("Modulelabel", module));
-        ListView list = screen.findViewById(R.id.listView1);
+        return screen.findViewById(R.id.listView1);
+    }
+
+    private View row(String module, int position) {
+        ListView list = list(module);
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -103,6 +107,15 @@ public class LazyAdapterTest extends AppTestBase {
         assertEquals(View.GONE, actions.getVisibility());
         row.findViewById(R.id.roundedLetterView_module_list).performClick();
         assertEquals(View.VISIBLE, actions.getVisibility());
+
+        // A row bound again after another row was inflated: each avatar still toggles its own row.
+        ListView list = list("Leads");
+        View first = list.getAdapter().getView(0, null, list);
+        View second = list.getAdapter().getView(1, null, list);
+        list.getAdapter().getView(0, first, list);
+        second.findViewById(R.id.roundedLetterView_module_list).performClick();
+        assertEquals(View.GONE, second.findViewById(R.id.bottom_card_view).getVisibility());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.bottom_card_view).getVisibility());
     }
 
     /** The entry names the action and the record's module the right way round, with no address found. */
