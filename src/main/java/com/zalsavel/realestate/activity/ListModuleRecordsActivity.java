@@ -178,9 +178,8 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
         // by createRecords for Potentials.
         Filter = intent.getStringExtra("cvid");
 
-        Intent intent1 = getIntent();
-        Price = intent1.getStringExtra("Price");
-        moduleid = intent1.getStringExtra("Moduleid");
+        Price = intent.getStringExtra("Price");
+        moduleid = intent.getStringExtra("Moduleid");
         if (!TextUtils.isEmpty(Cvid)) {
             filter_id = Cvid;
         } else {
@@ -210,7 +209,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
         username = sharedPreference.readString(getApplicationContext(), sharedPreference.UserName, "");
         password = sharedPreference.readString(getApplicationContext(), sharedPreference.password, "");
         companyname = sharedPreference.readString(getApplicationContext(), sharedPreference.CRMCompanyname, "");
-        listView = (ListView) findViewById(R.id.listView1);
+        listView = findViewById(R.id.listView1);
 
         image_left.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -279,7 +278,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
         listModuleRequestDAO.setFilterid("" + filter_id);
         listModuleRequestDAO.setSearch("" + query);
         listModuleRequestDAO.setCompanyName(companyname);
-        Log.d("adf", "" + new Gson().toJson(listModuleRequestDAO));
+        Log.d(TAG, new Gson().toJson(listModuleRequestDAO));
         progressDialog.show();
 
         // An exception thrown inside successProject is passed to onErrors by RxJava, so a
@@ -315,7 +314,6 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
             nest_scroll_view.stopNestedScroll();
             if (data.getResult().getViewnames() != null && data.getResult().getViewnames().size() > 0) {
                 if (spinnerValues == null) {
-                    spinnerValues = new ArrayList<>();
                     spinnerValues = data.getResult().getViewnames();
                     ListModuleSpinnerAdapter spinnerAdapter = new ListModuleSpinnerAdapter(activity, spinnerValues);
                     spinnerAdapter.notifyDataSetChanged();
@@ -346,34 +344,34 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
                 String pageto = st1.nextToken();
                 // Fewer than two tokens makes nextToken throw, and non-digits after trim make
                 // parseInt throw. Either way, control goes to onErrors.
-                Integer resultToInt = Integer.parseInt(pagefrom.trim());
+                int resultToInt = Integer.parseInt(pagefrom.trim());
                 // The left arrow is enabled only when the first number is at least 99; otherwise
                 // it is dimmed to 0.6 and disabled.
-                if (resultToInt.intValue() >= 99) {
+                if (resultToInt >= 99) {
                     image_left.setEnabled(true);
-                    image_left.setAlpha((float) 1.0);
+                    image_left.setAlpha(1.0f);
                 } else {
                     image_left.setEnabled(false);
-                    image_left.setAlpha((float) 0.6);
+                    image_left.setAlpha(0.6f);
                 }
                 String page_from = st.nextToken();
                 String page_to = st.nextToken();
                 Log.d("TAG List", page_from);
                 Log.d("TAG List", page_to);
-                Integer result = Integer.parseInt(page_to.trim());
+                int result = Integer.parseInt(page_to.trim());
                 // The right arrow is disabled when the second 'f'-split number is below 99 or
                 // equals the second "to"-split number. It is enabled otherwise.
-                if (result.intValue() < 99) {
+                if (result < 99) {
                     image_right.setEnabled(false);
-                    image_right.setAlpha((float) 0.6);
-                } else if (result.intValue() == Integer.parseInt(pageto.trim())) {
+                    image_right.setAlpha(0.6f);
+                } else if (result == Integer.parseInt(pageto.trim())) {
                     image_right.setEnabled(false);
-                    image_right.setAlpha((float) 0.6);
+                    image_right.setAlpha(0.6f);
                 } else {
                     image_right.setEnabled(true);
-                    image_right.setAlpha((float) 1.0);
+                    image_right.setAlpha(1.0f);
                 }
-                Log.d("TAG List", result.toString());
+                Log.d("TAG List", String.valueOf(result));
                 no_data_fount.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 relative_bottom_layout.setVisibility(View.VISIBLE);
@@ -389,7 +387,6 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
 
                 if (data.getResult().getViewnames() != null && data.getResult().getViewnames().size() > 0) {
                     if (spinnerValues == null) {
-                        spinnerValues = new ArrayList<>();
                         spinnerValues = data.getResult().getViewnames();
                         ListModuleSpinnerAdapter spinnerAdapter = new ListModuleSpinnerAdapter(activity, spinnerValues);
                         spinnerAdapter.notifyDataSetChanged();
@@ -570,9 +567,8 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
             // stores the current position in the static fields
             latitude = mLocation.getLatitude();
             longitude = mLocation.getLongitude();
-            Geocoder geocoder;
+            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
             List<Address> addresses = null;
-            geocoder = new Geocoder(context, Locale.getDefault());
 
             try {
                 // Asks for at most one address; only its first line is returned.
@@ -614,10 +610,7 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
         locationUpdateRequestDAO.setRelatedId(record_id);
         locationUpdateRequestDAO.setRelatedModule("" + tracklocation);
         locationUpdateRequestDAO.setCompany_name("" + companyname);
-        Gson gson = new Gson();
-        String adf = gson.toJson(locationUpdateRequestDAO);
-
-        Log.d("gson", adf);
+        Log.d("gson", new Gson().toJson(locationUpdateRequestDAO));
         // Offline, nothing is sent and no message is shown.
         if (Constant.INSTANCE.checkInternetConnection(activity)) {
             hittpchekinApi(baseUrl, "TrackLocation", userid, locationUpdateRequestDAO);
@@ -629,14 +622,13 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
      * not an http(s) URL, and requires a path to end in "/".
      */
     private static void hittpchekinApi(String cRMurl, String moduleName, String userid, LocationUpdateRequestDAO locationUpdateRequestDAO) {
-        Retrofit.Builder builder = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(cRMurl)
-                .addConverterFactory(GsonConverterFactory.create());
-
-        Retrofit retrofit = builder.build();
-        SyncPostResponseApi loginApi = retrofit.create(SyncPostResponseApi.class);
-        Call<LocationResponseDAO> loginResponseDAOCall = loginApi.getlocationUpdate(moduleName, userid, locationUpdateRequestDAO);
-        loginResponseDAOCall.enqueue(new Callback<LocationResponseDAO>() {
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        SyncPostResponseApi syncPostResponseApi = retrofit.create(SyncPostResponseApi.class);
+        Call<LocationResponseDAO> call = syncPostResponseApi.getlocationUpdate(moduleName, userid, locationUpdateRequestDAO);
+        call.enqueue(new Callback<LocationResponseDAO>() {
             @Override
             public void onResponse(Call<LocationResponseDAO> call, Response<LocationResponseDAO> response) {
                 // Only 2xx replies show a toast, with the success value as text.
@@ -709,26 +701,23 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
      * Starts a two-leg call request off the main thread.
      */
     public void exeCallUrl(String uniqueID, String agent, String customer) {
-        new PullTasksThread(uniqueID, agent, customer, this).start();
+        new ClickToCallThread(uniqueID, agent, customer, this).start();
     }
 
     /**
      * Sends uniqueID, agent and customer as query parameters and shows the reply text or error
      * message as a toast.
      */
-    public class PullTasksThread extends Thread {
+    public class ClickToCallThread extends Thread {
         String uniqueID;
         String agent;
-        /**
-         * Holds the customer value, which is sent as the Customer parameter.
-         */
-        String UniqueID;
+        String customer;
         ListModuleRecordsActivity listModuleRecordsActivity;
 
-        public PullTasksThread(String uniqueID, String agent, String customer, ListModuleRecordsActivity activity) {
+        public ClickToCallThread(String uniqueID, String agent, String customer, ListModuleRecordsActivity activity) {
             this.uniqueID = uniqueID;
             this.agent = agent;
-            this.UniqueID = customer;
+            this.customer = customer;
             this.listModuleRecordsActivity = activity;
         }
 
@@ -738,11 +727,10 @@ public class ListModuleRecordsActivity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             String url = sharedPreference.readString(listModuleRecordsActivity, sharedPreference.clicktocallurl, "");
             url = (url.isEmpty() ? "https://riacloudtelephony.com:8181/" : url) + "phonebridge_admin/twoLegDialAPI";
-            String firstPart = "?UniqueID=" + Uri.encode(uniqueID);
-            String secondPart = firstPart + "&Agent=" + Uri.encode(agent);
-            String thirdPart = secondPart + "&Customer=" + Uri.encode(UniqueID);
+            String query = "?UniqueID=" + Uri.encode(uniqueID) + "&Agent=" + Uri.encode(agent)
+                    + "&Customer=" + Uri.encode(customer);
             Request request = new Request.Builder()
-                    .url(url + thirdPart)
+                    .url(url + query)
                     .method("GET", null)
                     .build();
             // enqueue returns at once, so this thread ends quickly. The callbacks run on an OkHttp
