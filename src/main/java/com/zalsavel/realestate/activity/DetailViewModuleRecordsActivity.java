@@ -135,7 +135,7 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_view_records);
         activity = this;
-        Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
 
         customer_details_recyclerview = findViewById(R.id.customer_details_recyclerview);
@@ -223,11 +223,11 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
         // Only the exact text "Check Out" gives the Check Out label. Any other value, including
         // "", shows Check In.
         if (Trackstatus.equals("Check Out")) {
-            detail_check_in_txt.setTextColor(Color.parseColor("#ffffff"));
+            detail_check_in_txt.setTextColor(Color.WHITE);
             detail_check_in_txt.setText("Check Out");
             detail_view_checkin_img.setColorFilter(ContextCompat.getColor(activity, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         } else {
-            detail_check_in_txt.setTextColor(Color.parseColor("#ffffff"));
+            detail_check_in_txt.setTextColor(Color.WHITE);
             detail_check_in_txt.setText("Check In");
             detail_view_checkin_img.setColorFilter(ContextCompat.getColor(activity, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
         }
@@ -301,11 +301,11 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
                     updateLocation(moduleName, Trackstatus, RecordId);
                     // checkin_layout design start
                     if (Trackstatus.equals("Check In")) {
-                        detail_check_in_txt.setTextColor(Color.parseColor("#ffffff"));
+                        detail_check_in_txt.setTextColor(Color.WHITE);
                         detail_check_in_txt.setText("Check Out");
                         detail_view_checkin_img.setColorFilter(ContextCompat.getColor(activity, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
                     } else {
-                        detail_check_in_txt.setTextColor(Color.parseColor("#ffffff"));
+                        detail_check_in_txt.setTextColor(Color.WHITE);
                         detail_check_in_txt.setText("Check In");
                         detail_view_checkin_img.setColorFilter(ContextCompat.getColor(activity, R.color.white), android.graphics.PorterDuff.Mode.SRC_IN);
                     }
@@ -587,13 +587,10 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
         locationUpdateRequestDAO.setTime("" + Utils.time());
         locationUpdateRequestDAO.setRelatedId(recordId);
         locationUpdateRequestDAO.setRelatedModule("" + moduleName);
-        Gson gson2 = new Gson();
-        String  stringg = gson2.toJson(locationUpdateRequestDAO);
-        Log.d("gson",stringg);
+        Log.d("gson", new Gson().toJson(locationUpdateRequestDAO));
 
         if (Constant.INSTANCE.checkInternetConnection(activity)) {
-            // Arguments follow the parameter slots: "TrackLocation" fills UserName, "" fills
-            // Password, and the user id fills token.
+            // The "" fills the Password slot, which the request does not use.
             hitpchekinApi(urlString, "TrackLocation", "", userId, locationUpdateRequestDAO);
         }
 
@@ -605,7 +602,7 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
      * must be absolute and end in "/", or Retrofit.Builder.baseUrl throws. Lenient Gson accepts
      * loosely formed JSON replies.
      */
-    private void hitpchekinApi(String url, String UserName, String Password, String token, LocationUpdateRequestDAO locationUpdateRequestDAO) {
+    private void hitpchekinApi(String url, String moduleName, String Password, String userId, LocationUpdateRequestDAO locationUpdateRequestDAO) {
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -616,7 +613,7 @@ public class DetailViewModuleRecordsActivity extends AppCompatActivity
                 .build();
 
         SyncPostResponseApi syncPostResponseApi = retrofit.create(SyncPostResponseApi.class);
-        Call<LocationResponseDAO> call = syncPostResponseApi.getlocationUpdate(UserName, token, locationUpdateRequestDAO);
+        Call<LocationResponseDAO> call = syncPostResponseApi.getlocationUpdate(moduleName, userId, locationUpdateRequestDAO);
         call.enqueue(new Callback<LocationResponseDAO>() {
             @Override
             public void onResponse(Call<LocationResponseDAO> call, Response<LocationResponseDAO> response) {
