@@ -138,43 +138,43 @@ public class LazyAdapter  extends BaseAdapter {
                                 // layout params when it adds the row.
                                 vi = inflater.inflate(R.layout.inflate_module_list_items, null);
 
-                                holder.txt_record_id = (TextView) vi.findViewById(R.id.txt_record_id);
-                                holder.txt_val1 = (TextView) vi.findViewById(R.id.lbl_name);
-                                holder.txt_val2 = (TextView) vi.findViewById(R.id.lbl_companyname);
-                                holder.txt_val3 = (TextView) vi.findViewById(R.id.lbl_mobile_no);
-                                holder.txt_val4 = (TextView) vi.findViewById(R.id.lbl_status_follow);
-                                holder.txt_labelstatus = (TextView) vi.findViewById(R.id.labelstatus);
-                                holder.txt_lastupdate = (TextView) vi.findViewById(R.id.lastupdate);
-                                holder.lbl_lastupdate = (TextView) vi.findViewById(R.id.lbl_lastupdate);
-                                holder.linear_leadstatus = (LinearLayout) vi.findViewById(R.id.linear_leadstatus);
-                                holder.check_in_layout = (LinearLayout) vi.findViewById(R.id.check_in_layout);
-                                holder.comments_in_layout = (LinearLayout) vi.findViewById(R.id.comments_in_layout);
-                                holder.call_in_layout = (LinearLayout) vi.findViewById(R.id.call_in_layout);
-                                holder.bottom_card_view = (LinearLayout) vi.findViewById(R.id.bottom_card_view);
-                                holder.detail_in_layout = (LinearLayout) vi.findViewById(R.id.detail_in_layout);
-                                holder.Assigned_text = (TextView) vi.findViewById(R.id.Assigned_text);
-                                holder.list_item_call_txt = (TextView) vi.findViewById(R.id.list_item_call_txt);
-                                holder.list_item_comments_txt = (TextView) vi.findViewById(R.id.list_item_comments_txt);
-                                holder.list_item_check_txt = (TextView) vi.findViewById(R.id.list_item_check_txt);
-                                holder.list_item_detail_txt = (TextView) vi.findViewById(R.id.list_item_detail_txt);
-                                holder.list_item_check_img = (ImageView) vi.findViewById(R.id.list_item_check_img);
-                                holder.list_item_comments_img = (ImageView) vi.findViewById(R.id.list_item_comments_img);
-                                holder.list_item_call_img = (ImageView) vi.findViewById(R.id.list_item_call_img);
-                                holder.list_item_detail_img = (ImageView) vi.findViewById(R.id.list_item_detail_img);
+                                holder.txt_record_id = vi.findViewById(R.id.txt_record_id);
+                                holder.txt_val1 = vi.findViewById(R.id.lbl_name);
+                                holder.txt_val2 = vi.findViewById(R.id.lbl_companyname);
+                                holder.txt_val3 = vi.findViewById(R.id.lbl_mobile_no);
+                                holder.txt_val4 = vi.findViewById(R.id.lbl_status_follow);
+                                holder.txt_labelstatus = vi.findViewById(R.id.labelstatus);
+                                holder.txt_lastupdate = vi.findViewById(R.id.lastupdate);
+                                holder.lbl_lastupdate = vi.findViewById(R.id.lbl_lastupdate);
+                                holder.linear_leadstatus = vi.findViewById(R.id.linear_leadstatus);
+                                holder.check_in_layout = vi.findViewById(R.id.check_in_layout);
+                                holder.comments_in_layout = vi.findViewById(R.id.comments_in_layout);
+                                holder.call_in_layout = vi.findViewById(R.id.call_in_layout);
+                                holder.bottom_card_view = vi.findViewById(R.id.bottom_card_view);
+                                holder.detail_in_layout = vi.findViewById(R.id.detail_in_layout);
+                                holder.Assigned_text = vi.findViewById(R.id.Assigned_text);
+                                holder.list_item_call_txt = vi.findViewById(R.id.list_item_call_txt);
+                                holder.list_item_comments_txt = vi.findViewById(R.id.list_item_comments_txt);
+                                holder.list_item_check_txt = vi.findViewById(R.id.list_item_check_txt);
+                                holder.list_item_detail_txt = vi.findViewById(R.id.list_item_detail_txt);
+                                holder.list_item_check_img = vi.findViewById(R.id.list_item_check_img);
+                                holder.list_item_comments_img = vi.findViewById(R.id.list_item_comments_img);
+                                holder.list_item_call_img = vi.findViewById(R.id.list_item_call_img);
+                                holder.list_item_detail_img = vi.findViewById(R.id.list_item_detail_img);
                                 holder.Btw_view = vi.findViewById(R.id.btw_view);
 
 
                                 vi.setTag(holder);
                         } else
                                 holder = (ViewHolder) vi.getTag();
-                        roundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
+                        roundedLetterView = vi.findViewById(R.id.roundedLetterView_module_list);
 
                         //******** Check In ********//
-                        String status = (recordListdata.get(position).getTrackStatus());
+                        String status = recordListdata.get(position).getTrackStatus();
                         // Only an exact, case-sensitive "Check Out" shows the red Check Out state.
                         // Every other value, including an empty one, shows Check In.
                         if (status.equals("Check Out")) {
-                                holder.list_item_check_txt.setTextColor(Color.parseColor("#ff0000"));
+                                holder.list_item_check_txt.setTextColor(Color.RED);
                                 holder.list_item_check_txt.setText("Check Out");
                                 holder.list_item_check_img.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
 
@@ -213,7 +213,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 String str_user_title = recordListdata.get(position).getValue2();
                                 String str_status_follow = recordListdata.get(position).getValue4();
                                 str_mobile = recordListdata.get(position).getValue1();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 str_record_id = recordListdata.get(position).getValue5();
                                 lastupdate = recordListdata.get(position).getLastUpdate();
                                 holder.txt_val4.setVisibility(View.GONE);
@@ -239,10 +238,10 @@ public class LazyAdapter  extends BaseAdapter {
                                 }
                                 if (str_mobile.equalsIgnoreCase("")) {
                                         holder.txt_val3.setText("Data Unavailable");
-                                        holder.txt_val3.setTextColor(Color.parseColor("#FF0000"));
+                                        holder.txt_val3.setTextColor(Color.RED);
                                 } else if (str_mobile.equalsIgnoreCase("null")) {
                                         holder.txt_val3.setText("Data Unavailable");
-                                        holder.txt_val3.setTextColor(Color.parseColor("#FF0000"));
+                                        holder.txt_val3.setTextColor(Color.RED);
                                 } else {
                                         holder.txt_val3.setText(str_mobile);
                                 }
@@ -286,10 +285,10 @@ public class LazyAdapter  extends BaseAdapter {
                                 }
                                 if (str_mobile.equalsIgnoreCase("")) {
                                         holder.txt_val3.setText("Data Unavailable");
-                                        holder.txt_val3.setTextColor(Color.parseColor("#FF0000"));
+                                        holder.txt_val3.setTextColor(Color.RED);
                                 } else if (str_mobile.equalsIgnoreCase("null")) {
                                         holder.txt_val3.setText("Data Unavailable");
-                                        holder.txt_val3.setTextColor(Color.parseColor("#FF0000"));
+                                        holder.txt_val3.setTextColor(Color.RED);
                                 } else {
                                         holder.txt_val3.setText(str_mobile);
                                 }
@@ -357,7 +356,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 str_user_name = recordListdata.get(position).getValue0();
                                 String str_company_name = recordListdata.get(position).getValue1();
                                 String str_amount = recordListdata.get(position).getValue2();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 str_record_id = recordListdata.get(position).getValue3();
                                 holder.linear_leadstatus.setVisibility(View.GONE);
 
@@ -387,7 +385,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 str_user_name = recordListdata.get(position).getValue0();
                                 String str_company_name = recordListdata.get(position).getValue1();
                                 String str_amount = recordListdata.get(position).getValue2();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 str_record_id = recordListdata.get(position).getValue4();
                                 String str_lead_source = recordListdata.get(position).getValue3();
                                 holder.txt_val4.setVisibility(View.VISIBLE);
@@ -536,7 +533,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 String str_product_name = recordListdata.get(position).getValue0();
                                 String str_vendor_name = recordListdata.get(position).getValue1();
                                 String str_vendor_no = recordListdata.get(position).getValue2();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 str_record_id = recordListdata.get(position).getValue3();
                                 holder.txt_val4.setVisibility(View.VISIBLE);
                                 holder.linear_leadstatus.setVisibility(View.GONE);
@@ -562,7 +558,7 @@ public class LazyAdapter  extends BaseAdapter {
                                         holder.txt_val3.setText(str_vendor_no);
                                 }
                                 Typeface  CF=Typeface.createFromAsset(activity.getAssets(), "fonts/Sans_Regular.ttf");
-                                RoundedLetterView mRoundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
+                                RoundedLetterView mRoundedLetterView = vi.findViewById(R.id.roundedLetterView_module_list);
                                 ColorGenerator generator = ColorGenerator.MATERIAL;
 
                                 if (!str_product_name.isEmpty()) {
@@ -575,7 +571,6 @@ public class LazyAdapter  extends BaseAdapter {
                         } else if (moduleName.equalsIgnoreCase("Claims")) {
 
                                 String str_claim_name = recordListdata.get(position).getValue0();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 holder.txt_val4.setVisibility(View.GONE);
                                 holder.linear_leadstatus.setVisibility(View.GONE);
                                 if (str_claim_name.equalsIgnoreCase("")) {
@@ -589,7 +584,6 @@ public class LazyAdapter  extends BaseAdapter {
 
                                 String str_vendor_name = recordListdata.get(position).getValue0();
                                 str_record_id = recordListdata.get(position).getValue1();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 holder.txt_val4.setVisibility(View.GONE);
                                 holder.linear_leadstatus.setVisibility(View.GONE);
                                 holder.bottom_card_view.setVisibility(View.GONE);
@@ -605,7 +599,6 @@ public class LazyAdapter  extends BaseAdapter {
 
                                 String str_order_name = recordListdata.get(position).getValue0();
                                 str_record_id = recordListdata.get(position).getValue1();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 holder.txt_val4.setVisibility(View.GONE);
                                 holder.linear_leadstatus.setVisibility(View.GONE);
                                 holder.bottom_card_view.setVisibility(View.GONE);
@@ -700,7 +693,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 String str_ticket_mobile = recordListdata.get(position).getValue1();
                                 String str_user_title = recordListdata.get(position).getValue2();
                                 String str_status = recordListdata.get(position).getValue3();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 String str_ticket_label = recordListdata.get(position).getValue4();
                                 str_record_id = recordListdata.get(position).getValue5();
 
@@ -733,15 +725,15 @@ public class LazyAdapter  extends BaseAdapter {
                                 }
                                 if (str_ticket_label.equalsIgnoreCase("")) {
                                         holder.txt_labelstatus.setText("Data Unavailable");
-                                        holder.txt_labelstatus.setTextColor(Color.parseColor("#FF0000"));
+                                        holder.txt_labelstatus.setTextColor(Color.RED);
                                 } else if (str_ticket_label.equalsIgnoreCase("null")) {
                                         holder.txt_labelstatus.setText("Data Unavailable");
-                                        holder.txt_labelstatus.setTextColor(Color.parseColor("#FF0000"));
+                                        holder.txt_labelstatus.setTextColor(Color.RED);
                                 } else {
                                         holder.txt_labelstatus.setText(str_ticket_label);
                                 }
                                 Typeface  CF=Typeface.createFromAsset(activity.getAssets(), "fonts/Sans_Regular.ttf");
-                                RoundedLetterView mRoundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
+                                RoundedLetterView mRoundedLetterView = vi.findViewById(R.id.roundedLetterView_module_list);
                                 ColorGenerator generator = ColorGenerator.MATERIAL;
 
                                 // HelpDesk takes the avatar letter from the status text in value3.
@@ -755,7 +747,6 @@ public class LazyAdapter  extends BaseAdapter {
 
                                 String str_name = recordListdata.get(position).getValue0();
                                 str_record_id = recordListdata.get(position).getValue1();
-                                String currentstatus = recordListdata.get(position).getTrackStatus();
                                 holder.txt_val4.setVisibility(View.GONE);
                                 holder.linear_leadstatus.setVisibility(View.GONE);
                                 holder.bottom_card_view.setVisibility(View.GONE);
@@ -782,7 +773,6 @@ public class LazyAdapter  extends BaseAdapter {
                                         if (moduleName.equalsIgnoreCase("Calls")) {
                                                 String phone = recordListdata.get(position).getValue0();
                                                 String date_call = recordListdata.get(position).getValue1();
-                                                String type = recordListdata.get(position).getValue2();
                                                 String url = recordListdata.get(position).getValue3();
 
                                                 if (TextUtils.isEmpty(url)) {
@@ -808,7 +798,7 @@ public class LazyAdapter  extends BaseAdapter {
                                                 Log.d(TAG, "position" + position);
                                                 //******** Check In ********//
                                                 if (item_holder.list_item_check_txt.getText().toString().equals("Check In")) {
-                                                        item_holder.list_item_check_txt.setTextColor(Color.parseColor("#ff0000"));
+                                                        item_holder.list_item_check_txt.setTextColor(Color.RED);
                                                         item_holder.list_item_check_txt.setText("Check Out");
                                                         item_holder.list_item_check_img.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
                                                 } else {
@@ -821,30 +811,28 @@ public class LazyAdapter  extends BaseAdapter {
                                 }
                         });
 
-                        final ViewHolder comments_holder = holder;
-                        final String username = str_user_name;
-                        final String mobilenumber = str_mobile;
-                        final String record_comments_id = str_record_id;
+                        final String user_name = str_user_name;
+                        final String mobile_no = str_mobile;
                         final String convertID_comments = convertedstatus;
                         final String relatedLeadID_comments = relatedleadid;
 
                         holder.comments_in_layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                        String trackstatus_name = comments_holder.list_item_check_txt.getText().toString().trim();
+                                        String trackstatus_name = item_holder.list_item_check_txt.getText().toString().trim();
                                         // These modules open the record's comments and pass the
                                         // check-in label as currently shown. Calls is handled
                                         // separately below, and other modules do nothing here.
                                         if (moduleName.equalsIgnoreCase("Leads") || moduleName.equalsIgnoreCase("Potentials") || moduleName.equalsIgnoreCase("Contacts") || moduleName.equalsIgnoreCase("Tickets") || moduleName.equalsIgnoreCase("Accounts")) {
 
                                                 Intent commentintent = new Intent(activity, CommentsActivity.class);
-                                                commentintent.putExtra("RecordId", record_comments_id);
+                                                commentintent.putExtra("RecordId", record_id);
                                                 commentintent.putExtra("Label", "" + modulelabel);
                                                 commentintent.putExtra("ModuleName", moduleName);
                                                 commentintent.putExtra("ModuleId", moduleId);
                                                 commentintent.putExtra("Trackstatus", trackstatus_name);
-                                                commentintent.putExtra("user_name", username);
-                                                commentintent.putExtra("Mobilenumber", mobilenumber);
+                                                commentintent.putExtra("user_name", user_name);
+                                                commentintent.putExtra("Mobilenumber", mobile_no);
                                                 commentintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 activity.startActivity(commentintent);
                                         } else if (moduleName.equalsIgnoreCase("Calls")) {
@@ -857,7 +845,7 @@ public class LazyAdapter  extends BaseAdapter {
                                                         Intent intent = new Intent(activity, CreateRecordsActivity.class);
                                                         intent.putExtra("RecordId", record_id);
                                                         intent.putExtra("Label", "Calls");
-                                                        intent.putExtra("mobile_no", ""+mobilenumber);
+                                                        intent.putExtra("mobile_no", ""+mobile_no);
                                                         intent.putExtra("ModuleName", "Leads");
                                                         intent.putExtra("Modulelabel", "Leads");
                                                         intent.putExtra("ModuleId", moduleId);
@@ -874,20 +862,20 @@ public class LazyAdapter  extends BaseAdapter {
                                                                         OnClickListener() {
                                                                         @Override
                                                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                                                                String trackstatus_name = comments_holder.list_item_check_txt.getText().toString().trim();
+                                                                                String trackstatus_name = item_holder.list_item_check_txt.getText().toString().trim();
                                                                                 Intent i = new Intent(activity, CommentsActivity.class);
                                                                                 // This passes the lead id taken from
                                                                                 // getRelatedLeadId, not the call's own record id.
                                                                                 // The call id travels separately as callid.
                                                                                 i.putExtra("RecordId", relatedLeadID_comments);
                                                                                 i.putExtra("Label",moduleName);
-                                                                                i.putExtra("callid", record_comments_id);
+                                                                                i.putExtra("callid", record_id);
                                                                                 i.putExtra("ModuleName", "Leads");
                                                                                 i.putExtra("ModuleId", moduleId);
                                                                                 i.putExtra("Modulelabel", "Leads");
                                                                                 i.putExtra("Trackstatus", trackstatus_name);
-                                                                                i.putExtra("Mobilenumber", mobilenumber);
-                                                                                i.putExtra("user_name", username);
+                                                                                i.putExtra("Mobilenumber", mobile_no);
+                                                                                i.putExtra("user_name", user_name);
                                                                                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                                                 activity.startActivity(i);
                                                                                 dialog.dismiss();
@@ -900,7 +888,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 }
                         });
 
-                        final String mobile_no = str_mobile;
                         holder.call_in_layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -942,8 +929,6 @@ public class LazyAdapter  extends BaseAdapter {
                                 }
                         });
 
-                        final String user_name = str_user_name;
-                        final String record_id_detail = str_record_id;
                         holder.detail_in_layout.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -963,13 +948,13 @@ public class LazyAdapter  extends BaseAdapter {
                                                 String convertedstatus = recordListdata.get(position).getValue4();
 
                                                 Intent detailintent = new Intent(activity, DetailViewModuleRecordsActivity.class);
-                                                detailintent.putExtra("RecordId", record_id_detail);
+                                                detailintent.putExtra("RecordId", record_id);
                                                 detailintent.putExtra("Label", moduleName);
                                                 detailintent.putExtra("ModuleName", moduleName);
                                                 detailintent.putExtra("ModuleId", moduleId);
                                                 detailintent.putExtra("Modulelabel", modulelabel);
                                                 detailintent.putExtra("Trackstatus", trackstatus_name);
-                                                detailintent.putExtra("Mobilenumber", mobilenumber);
+                                                detailintent.putExtra("Mobilenumber", mobile_no);
                                                 detailintent.putExtra("user_name", user_name);
 
 
@@ -983,13 +968,13 @@ public class LazyAdapter  extends BaseAdapter {
                                                 activity.startActivity(detailintent);
                                         } else {
                                                 Intent detailintent = new Intent(activity, DetailViewModuleRecordsActivity.class);
-                                                detailintent.putExtra("RecordId", record_id_detail);
+                                                detailintent.putExtra("RecordId", record_id);
                                                 detailintent.putExtra("Label", moduleName);
                                                 detailintent.putExtra("ModuleName", moduleName);
                                                 detailintent.putExtra("ModuleId", moduleId);
                                                 detailintent.putExtra("Modulelabel", modulelabel);
                                                 detailintent.putExtra("Trackstatus", trackstatus_name);
-                                                detailintent.putExtra("Mobilenumber", mobilenumber);
+                                                detailintent.putExtra("Mobilenumber", mobile_no);
                                                 detailintent.putExtra("user_name", user_name);
                                                 detailintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                                 activity.startActivity(detailintent);
@@ -1002,7 +987,7 @@ public class LazyAdapter  extends BaseAdapter {
                         // uses the first character of the trimmed user name.
                         if(moduleName.equalsIgnoreCase("Calls")){
                                 Typeface  CF=Typeface.createFromAsset(activity.getAssets(), "fonts/Sans_Regular.ttf");
-                                RoundedLetterView mRoundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
+                                RoundedLetterView mRoundedLetterView = vi.findViewById(R.id.roundedLetterView_module_list);
                                 ColorGenerator generator = ColorGenerator.MATERIAL;
                                 if (!mobile_no.isEmpty()) {
                                         // For a number starting with "+", the digit comes from
@@ -1020,7 +1005,7 @@ public class LazyAdapter  extends BaseAdapter {
 
                         }else {
                                 Typeface  CF=Typeface.createFromAsset(activity.getAssets(), "fonts/Sans_Regular.ttf");
-                                RoundedLetterView mRoundedLetterView = (RoundedLetterView) vi.findViewById(R.id.roundedLetterView_module_list);
+                                RoundedLetterView mRoundedLetterView = vi.findViewById(R.id.roundedLetterView_module_list);
                                 ColorGenerator generator = ColorGenerator.MATERIAL;
                                 // Modules that never set str_user_name, such as Products,
                                 // HelpDesk, Claims and Vendors, reach here with an empty name. So
