@@ -20,7 +20,6 @@ object Constant {
     fun checkInternetConnection(context: Context): Boolean {
         val connectivityManager = context
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (connectivityManager == null) return false
 
         val info = connectivityManager.allNetworkInfo
         if (info != null)
